@@ -330,32 +330,38 @@ public class Util {
             // We are in dark or night mode, so color will be text_colorDark
             return ContextCompat.getColor(context, R.color.text_colorDark);
         }else{
-            String textColor = Util.getArabicTextColor(context);
-            switch (textColor){
-                case TEXT_COLOR_DEFAULT:
-                    return ContextCompat.getColor(context, R.color.text_color);
-                // Indigo has no text color of its own and shares the blue one.
-                case TEXT_COLOR_BLUE:
-                case TEXT_COLOR_INDIGO:
-                    return ContextCompat.getColor(context, R.color.blue_text_color);
-                case TEXT_COLOR_RED:
-                    return ContextCompat.getColor(context, R.color.red_text_color);
-                case TEXT_COLOR_PINK:
-                    return ContextCompat.getColor(context, R.color.pink_text_color);
-                case TEXT_COLOR_PURPLE:
-                    return ContextCompat.getColor(context, R.color.purple_text_color);
-                case TEXT_COLOR_NAVY:
-                    return ContextCompat.getColor(context, R.color.navy_text_color);
-                case TEXT_COLOR_TEAL:
-                    return ContextCompat.getColor(context, R.color.teal_text_color);
-                case TEXT_COLOR_GREEN:
-                    return ContextCompat.getColor(context, R.color.green_text_color);
-                case TEXT_COLOR_MAROON:
-                    return ContextCompat.getColor(context, R.color.maroon_text_color);
-                // Unrecognised stored values get the same color as TEXT_COLOR_DEFAULT.
-                default:
-                    return ContextCompat.getColor(context, R.color.text_color);
-            }
+            return getTextColor(context, Util.getArabicTextColor(context));
+        }
+    }
+
+    /**
+     * The colour of a text colour name, as Settings offers them; the ayah markers use it too.
+     */
+    public static Integer getTextColor(Context context, String textColor){
+        switch (textColor){
+            case TEXT_COLOR_DEFAULT:
+                return ContextCompat.getColor(context, R.color.text_color);
+            // Indigo has no text color of its own and shares the blue one.
+            case TEXT_COLOR_BLUE:
+            case TEXT_COLOR_INDIGO:
+                return ContextCompat.getColor(context, R.color.blue_text_color);
+            case TEXT_COLOR_RED:
+                return ContextCompat.getColor(context, R.color.red_text_color);
+            case TEXT_COLOR_PINK:
+                return ContextCompat.getColor(context, R.color.pink_text_color);
+            case TEXT_COLOR_PURPLE:
+                return ContextCompat.getColor(context, R.color.purple_text_color);
+            case TEXT_COLOR_NAVY:
+                return ContextCompat.getColor(context, R.color.navy_text_color);
+            case TEXT_COLOR_TEAL:
+                return ContextCompat.getColor(context, R.color.teal_text_color);
+            case TEXT_COLOR_GREEN:
+                return ContextCompat.getColor(context, R.color.green_text_color);
+            case TEXT_COLOR_MAROON:
+                return ContextCompat.getColor(context, R.color.maroon_text_color);
+            // Unrecognised stored values get the same color as TEXT_COLOR_DEFAULT.
+            default:
+                return ContextCompat.getColor(context, R.color.text_color);
         }
     }
 
