@@ -23,7 +23,9 @@ public final class AppLauncher {
 
     public static MainActivity startFromSplash() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        return Robolectric.buildActivity(MainActivity.class, waitForNextActivity(splash)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(splash)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper until the activity starts another one, and returns that intent. */
@@ -44,6 +46,8 @@ public final class AppLauncher {
     }
 
     public static AyahListActivity openReader(Intent intent) {
-        return Robolectric.buildActivity(AyahListActivity.class, intent).setup().get();
+        AyahListActivity reader = Robolectric.buildActivity(AyahListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return reader;
     }
 }
