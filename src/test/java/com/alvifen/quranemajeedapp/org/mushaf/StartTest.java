@@ -3,6 +3,8 @@ package com.alvifen.quranemajeedapp.org.mushaf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvifen.quranemajeedapp.org.mushaf.activities.MainActivity;
@@ -11,6 +13,7 @@ import com.alvifen.quranemajeedapp.org.mushaf.data.Util;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,5 +27,18 @@ public class StartTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         assertEquals(114, list.getAdapter().getItemCount());
         assertTrue(list.getChildCount() > 0);
+    }
+
+    @Test
+    public void splashResetsTheTextTypeOnlyWhenTheStoredVersionIsNot17() {
+        Context context = RuntimeEnvironment.getApplication();
+        Util.setVersion(context, 17);
+        Util.setTextType(context, "Uthmani");
+        AppLauncher.startFromSplash();
+        assertEquals("Uthmani", Util.getTextType(context));
+
+        Util.setVersion(context, 16);
+        AppLauncher.startFromSplash();
+        assertEquals("Indopak", Util.getTextType(context));
     }
 }
