@@ -78,12 +78,15 @@ public class ReaderTest {
 
     @Test
     public void nextSurahOpensTheNextOneAndStopsAtTheLast() {
-        AyahListActivity reader = AppLauncher.openReader(surah(18));
+        ActivityController<AyahListActivity> controller = Robolectric.buildActivity(AyahListActivity.class, surah(18)).setup();
+        AyahListActivity reader = controller.get();
         shadowOf(reader).clickMenuItem(R.id.action_go_to_next_surah);
         Intent next = shadowOf(reader).getNextStartedActivity();
         assertEquals("19", next.getStringExtra("surahNumber"));
         assertEquals("-1", next.getStringExtra("scrollPosition"));
         assertTrue(reader.isFinishing());
+        controller.pause();
+        assertTrue(Util.getLastReadPosition(context).startsWith("18:"));
 
         AyahListActivity last = AppLauncher.openReader(surah(114));
         shadowOf(last).clickMenuItem(R.id.action_go_to_next_surah);

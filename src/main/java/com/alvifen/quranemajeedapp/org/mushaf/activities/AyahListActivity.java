@@ -136,8 +136,7 @@ public class AyahListActivity extends AppCompatActivity {
             // Opens the next surah at scroll -1 and finishes this one, so Back does not return to
             // the previous surah.
             Intent intent = new Intent(this, AyahListActivity.class);
-            surahNumber = surahNumber + 1;
-            intent.putExtra("surahNumber", surahNumber.toString());
+            intent.putExtra("surahNumber", String.valueOf(surahNumber + 1));
             intent.putExtra("scrollPosition", "-1");
             startActivity(intent);
             finish();

@@ -35,6 +35,7 @@ public class MainActivity extends AppCompatActivity {
     RecyclerView.LayoutManager layoutManager;
     SurahInfoAdapter adapter;
     private EditText editTextSearch;
+    private TextWatcher searchWatcher;
     private FloatingTextButton lastReadButton;
     /**
      * Written in onPause and restored in onResume. It starts at 0, which is the top of the list.
@@ -80,7 +81,8 @@ public class MainActivity extends AppCompatActivity {
         editTextSearch.setTypeface(Util.getRobotoFont(this));
         editTextSearch.setTextSize(16);
         editTextSearch.clearFocus();
-        editTextSearch.addTextChangedListener(new TextWatcher() {
+        editTextSearch.removeTextChangedListener(searchWatcher);
+        editTextSearch.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
