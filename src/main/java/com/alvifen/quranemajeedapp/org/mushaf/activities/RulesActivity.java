@@ -83,7 +83,7 @@ public class RulesActivity extends AppCompatActivity {
      * The layout must contain R.id.tool_bar. The title is fixed text, not a string resource.
      */
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -48,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         loadToolbar();
 
-        textDemoArabic = (TextView) findViewById(R.id.text_demo);
+        textDemoArabic = findViewById(R.id.text_demo);
         textDemoArabic.setTypeface(Util.getSelectedArabicFont(this));
         textDemoArabic.setTextSize(Util.getArabicTextFontSize(this));
 
@@ -66,7 +66,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -90,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicFontSizeSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.arabic_font_size_spinner);
+        Spinner spinner = findViewById(R.id.arabic_font_size_spinner);
         spinner.setOnItemSelectedListener(this);
 
         // Positions 0..99 hold sizes 1..100, so size = position + 1. For example, size 24 sits at
@@ -107,7 +107,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeFontSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.arabic_font_spinner);
+        Spinner spinner = findViewById(R.id.arabic_font_spinner);
         spinner.setOnItemSelectedListener(this);
 
         arabicfonts.add("Muhammadi");
@@ -122,7 +122,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeTextTypeSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.text_type_spinner);
+        Spinner spinner = findViewById(R.id.text_type_spinner);
         spinner.setOnItemSelectedListener(this);
 
         textTypes.add("Indopak");
@@ -170,17 +170,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         // stored value.
         String value = parent.getItemAtPosition(position).toString();
 
-        final Spinner spinner = (Spinner) parent;
-
-        if (spinner.getId() == R.id.arabic_font_spinner) {
+        if (parent.getId() == R.id.arabic_font_spinner) {
             Util.saveArabicTextFont(SettingsActivity.this, value);
             textDemoArabic.setTypeface(Util.getSelectedArabicFont(SettingsActivity.this));
-        } else if (spinner.getId() == R.id.arabic_font_size_spinner) {
+        } else if (parent.getId() == R.id.arabic_font_size_spinner) {
             // Every entry is a digit string from 1 to 100, so parseInt always gets a number in
             // that range.
             Util.saveArabicTextFontSize(SettingsActivity.this, Integer.parseInt(value));
             textDemoArabic.setTextSize(Util.getArabicTextFontSize(SettingsActivity.this));
-        } else if (spinner.getId() == R.id.theme_spinner) {
+        } else if (parent.getId() == R.id.theme_spinner) {
 
             // The theme is read before and after saving. When the initial selection fires, the
             // same theme is written back, so both match and there is no restart loop.
@@ -196,20 +194,20 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 finish();
                 startActivity(intent);
             }
-        } else if (spinner.getId() == R.id.screen_options_spinner) {
+        } else if (parent.getId() == R.id.screen_options_spinner) {
             // Only saved here. This screen's demo text does not change.
             Util.saveScreenOnOption(SettingsActivity.this, value);
-        } else if (spinner.getId() == R.id.arabic_text_color_spinner) {
+        } else if (parent.getId() == R.id.arabic_text_color_spinner) {
             Util.setArabicTextColor(SettingsActivity.this, value);
             textDemoArabic.setTextColor(Util.getSelectedArabicTextColor(SettingsActivity.this));
-        } else if (spinner.getId() == R.id.tajweed_spinner) {
+        } else if (parent.getId() == R.id.tajweed_spinner) {
             Util.setTajweedOption(SettingsActivity.this, value);
-        } else if (spinner.getId() == R.id.text_type_spinner) {
+        } else if (parent.getId() == R.id.text_type_spinner) {
 
             // Text type and tajweed changes have no preview on this screen.
             Util.setTextType(SettingsActivity.this, value);
 
-        } else if (spinner.getId() == R.id.arabic_text_color_spinner_marker) {
+        } else if (parent.getId() == R.id.arabic_text_color_spinner_marker) {
 
             // The marker color is saved without updating the demo text.
             Util.setArabicMarkerTextColor(SettingsActivity.this, value);
