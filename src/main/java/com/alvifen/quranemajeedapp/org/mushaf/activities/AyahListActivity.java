@@ -63,8 +63,8 @@ public class AyahListActivity extends AppCompatActivity {
     private void loadAyatText() {
         // Tajweed colouring applies only when tajweed is "Enabled" and the text colour is
         // "Default". A custom colour shows the plain text in that colour.
-        Boolean tajweedChecked = Util.getTajweedOption(this).equals("Enabled");
-        Boolean isColored = Util.getArabicTextColor(this).equals("Default");
+        Boolean tajweedChecked = Util.getTajweedOption(this).equals(Util.TAJWEED_ENABLED);
+        Boolean isColored = Util.getArabicTextColor(this).equals(Util.TEXT_COLOR_DEFAULT);
         String surahText = getSurahText(ayahList, tajweedChecked);
         textView.setText(tajweedChecked && isColored ? QuranArabicUtilsd.getTajweed(surahText, this) : surahText);
         textView.setTypeface(Util.getSelectedArabicFont(this));
@@ -161,7 +161,7 @@ public class AyahListActivity extends AppCompatActivity {
         } else {
             // This branch runs only when the theme is unchanged, because a theme change relaunches
             // the activity instead.
-            if (Util.getScreenOnOption(this).equals("Enabled")) {
+            if (Util.getScreenOnOption(this).equals(Util.SCREEN_ON_ENABLED)) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

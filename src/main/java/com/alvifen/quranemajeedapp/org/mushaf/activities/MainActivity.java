@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void adjustFabButtonsColor() {
         theme = Util.getTheme(this);
-        if (theme.equals("Dark")) {
+        if (theme.equals(Util.THEME_DARK)) {
             lastReadButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary_Dark));
         }
     }
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         editTextSearch = findViewById(R.id.editTextSearch);
         // Clearing the text resets the search each time this method runs, including from onResume.
         editTextSearch.setText("");
-        editTextSearch.setHint("Search Surah by Number or Name");
+        editTextSearch.setHint(Util.SEARCH_HINT);
         editTextSearch.setTypeface(Util.getRobotoFont(this));
         editTextSearch.setTextSize(16);
         editTextSearch.clearFocus();
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
             if (hasFocus) {
                 editTextSearch.setHint("");
             } else {
-                editTextSearch.setHint("Search Surah by Number or Name");
+                editTextSearch.setHint(Util.SEARCH_HINT);
             }
         });
     }

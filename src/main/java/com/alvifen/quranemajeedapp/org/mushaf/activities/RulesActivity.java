@@ -66,7 +66,7 @@ public class RulesActivity extends AppCompatActivity {
 
         // Other themes keep the layout's own background. The getColor(int) used here ignores the
         // current theme.
-        if (theme.equals("Dark")) {
+        if (theme.equals(Util.THEME_DARK)) {
             ghunna.setBackgroundColor(getResources().getColor(R.color.colorPrimary_Dark));
             ikhfaa.setBackgroundColor(getResources().getColor(R.color.colorPrimary_Dark));
             idhgam.setBackgroundColor(getResources().getColor(R.color.colorPrimary_Dark));

@@ -277,7 +277,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * "Dark" here must stay spelled exactly as RulesActivity checks it.
+     * "Dark" here must stay spelled exactly as Util.THEME_DARK, which RulesActivity checks.
      */
     private void initializeThemeSpinner() {
         Spinner spinner = findViewById(R.id.theme_spinner);

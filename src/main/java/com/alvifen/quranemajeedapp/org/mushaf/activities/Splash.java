@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
+import com.alvifen.quranemajeedapp.org.mushaf.BuildConfig;
 import com.alvifen.quranemajeedapp.org.mushaf.R;
 import com.alvifen.quranemajeedapp.org.mushaf.data.DatabaseHelper;
 import com.alvifen.quranemajeedapp.org.mushaf.data.TextService;
@@ -38,9 +39,9 @@ public class Splash extends Activity {
         protected String doInBackground(String... params) {
 
             Integer version = Util.getVersion(Splash.this);
-            // Any stored version other than 17 triggers the reset below. Raising this number
-            // forces it once on the next launch.
-            Integer newVersion = 17;
+            // Any stored version other than the app's version code triggers the reset below.
+            // Raising the version code forces it once on the next launch.
+            Integer newVersion = BuildConfig.VERSION_CODE;
 
             if (!version.equals(newVersion)) {
 
@@ -50,7 +51,7 @@ public class Splash extends Activity {
                 new TextService().getSurahInfoBySurah(Splash.this, "1");
                 Util.setVersion(Splash.this, newVersion);
                 // Every version change overrides the user's chosen text type with "Indopak".
-                Util.setTextType(Splash.this, "Indopak");
+                Util.setTextType(Splash.this, Util.TEXT_TYPE_INDOPAK);
 
             }
 
