@@ -64,9 +64,9 @@ public class AyahListActivity extends AppCompatActivity {
         // Tajweed colouring applies only when tajweed is "Enabled" and the text colour is
         // "Default". A custom colour shows the plain text in that colour.
         Boolean tajweedChecked = Util.getTajweedOption(this).equals(Util.TAJWEED_ENABLED);
-        Boolean isColored = Util.getArabicTextColor(this).equals(Util.TEXT_COLOR_DEFAULT);
+        Boolean isDefaultColor = Util.getArabicTextColor(this).equals(Util.TEXT_COLOR_DEFAULT);
         String surahText = getSurahText(ayahList, tajweedChecked);
-        textView.setText(tajweedChecked && isColored ? QuranArabicUtilsd.getTajweed(surahText, this) : surahText);
+        textView.setText(tajweedChecked && isDefaultColor ? QuranArabicUtilsd.getTajweed(surahText, this) : surahText);
         textView.setTypeface(Util.getSelectedArabicFont(this));
         textView.setTextSize(Util.getArabicTextFontSize(this));
         textView.setTextColor(Util.getSelectedArabicTextColor(this));

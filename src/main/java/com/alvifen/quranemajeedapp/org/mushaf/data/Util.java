@@ -307,7 +307,7 @@ public class Util {
             return;
         }
         else if(R.id.action_jump == id){
-            showJumpToAyahDialog(context);
+            showJumpToSurahDialog(context);
             return;
         }
         return;
@@ -370,7 +370,7 @@ public class Util {
      * valid number is entered or Cancel is pressed. Needs an Activity context because AlertDialog
      * attaches to a window.
      */
-    private static void showJumpToAyahDialog(Context context) {
+    private static void showJumpToSurahDialog(Context context) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Quick Jump to Surah");
@@ -385,11 +385,11 @@ public class Util {
         surahNumberEditText.setHintTextColor(Color.GRAY);
         surahNumberEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        TextView txtEnterSurahName = new TextView(context);
-        txtEnterSurahName.setText("\n   Enter Surah Number");
+        TextView txtEnterSurahNumber = new TextView(context);
+        txtEnterSurahNumber.setText("\n   Enter Surah Number");
         surahNumberEditText.setHint("1-114");
 
-        layout.addView(txtEnterSurahName);
+        layout.addView(txtEnterSurahNumber);
         layout.addView(surahNumberEditText);
 
         builder.setView(layout);
@@ -405,7 +405,7 @@ public class Util {
                 if ((surahNumberInt < 1) || (surahNumberInt > 114)) {
                     Toast toast = Toast.makeText(context, "Invalid Input: Enter Surah Number between 1 and 114", Toast.LENGTH_LONG);
                     toast.show();
-                    showJumpToAyahDialog(context);
+                    showJumpToSurahDialog(context);
                 }
                 else {
                     Intent ayahListIntent = new Intent(context, AyahListActivity.class);
@@ -419,7 +419,7 @@ public class Util {
             else {
                 Toast toast = Toast.makeText(context, "Invalid Input: Enter Surah Number between 1 and 114", Toast.LENGTH_LONG);
                 toast.show();
-                showJumpToAyahDialog(context);
+                showJumpToSurahDialog(context);
             }
         });
         builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
